@@ -58,7 +58,7 @@ public class RootView extends FrameLayout {
         topLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
         		FrameLayout.LayoutParams.FILL_PARENT));
         addView(topLayout);
-        topLayout.setOrientation(VERTICAL);
+        topLayout.setOrientation(LinearLayout.VERTICAL);
         WeatherOneView weatherOne = new WeatherOneView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -282,7 +282,7 @@ public class RootView extends FrameLayout {
 	 * panel.
 	 */
 	public void onDestroy() {
-		BitmapCache.getInstance().recycleCache();
+		BitmapCache.getInstance().clearCache();
 		getContext().unregisterReceiver(weatherReceiver);
 		Intent intent = new Intent();
 		intent.setClass(getContext(), WeatherService.class);
