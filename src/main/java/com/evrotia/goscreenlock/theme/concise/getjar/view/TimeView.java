@@ -99,7 +99,7 @@ public final class TimeView extends LinearLayout implements ContentPanel {
 		if (is24Hour) {
 			amView.setVisibility(View.GONE);
 			pmView.setVisibility(View.GONE);
-		} else {
+		} else if (showDate) {
 			// AM/PM comes from Calendar, not from the formatted string.
 			boolean isAm = (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM);
 			if (isAm) {
