@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.evrotia.goscreenlock.theme.concise.getjar.R;
 import com.evrotia.goscreenlock.theme.concise.getjar.util.BitmapCache;
 import com.evrotia.goscreenlock.theme.concise.getjar.util.ScreenMetrics;
-import com.evrotia.goscreenlock.theme.concise.getjar.weather.util.DatabaseContentProvider;
+import com.evrotia.goscreenlock.theme.concise.getjar.util.ThemeSetProvider;
 
 /**
  * Full-screen weather backdrop: a static drawable plus at most one animated overlay (sun, cloud,
@@ -53,7 +53,7 @@ public final class WeatherBackgroundView extends FrameLayout implements ContentP
 				LayoutParams.FILL_PARENT);
 		imageView.setLayoutParams(params);
 		Cursor c = getContext().getContentResolver().query(
-				DatabaseContentProvider.CONTENT_URI, null, null, null, null);
+				ThemeSetProvider.CONTENT_URI, null, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			try {
 				weatherType = c.getInt(c.getColumnIndex("weather_type"));
