@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 
@@ -107,7 +108,7 @@ public class WeatherTest extends LockScreenTest {
 		assertSame(bitmap(R.drawable.bg_snowy), ((BitmapDrawable) backdrop().currentDrawable).getBitmap());
 	}
 
-	private android.graphics.Bitmap bitmap(int id) {
+	private Bitmap bitmap(int id) {
 		return BitmapCache.getInstance().loadBitmap(activity.getResources(), id, 1, 1);
 	}
 
