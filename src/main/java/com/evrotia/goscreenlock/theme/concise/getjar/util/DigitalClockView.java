@@ -53,9 +53,9 @@ public final class DigitalClockView extends ImageView {
 	@Override
 	protected final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Nothing is drawn while showTime is false or timeText is shorter than five characters,
-        // for example "12:30". timeText must be non-null by this point.
-        if (timeText.length() < 5 || !showTime) {
+        // Nothing is drawn while showTime is false or timeText is unset or shorter than five
+        // characters, for example "12:30".
+        if (timeText == null || timeText.length() < 5 || !showTime) {
     		return;
     	}
         if (!useBitmapDigits) {

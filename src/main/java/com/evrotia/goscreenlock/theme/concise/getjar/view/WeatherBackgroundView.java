@@ -64,6 +64,8 @@ public final class WeatherBackgroundView extends FrameLayout implements ContentP
 					c.close();
 				}
 			}
+		} else if (c != null) {
+			c.close();
 		}
 		// The first backdrop is shown at once with no fade: nextDrawable is copied straight into
 		// currentDrawable.
