@@ -81,7 +81,7 @@ public final class DigitalClockView extends ImageView {
         		
         	}
         } else {
-        	int xOffet = 0;
+        	int xOffset = 0;
         	Bitmap bitmap;
         	int width;
         	// each code: tens digit selects the glyph set, units digit the glyph in it
@@ -146,7 +146,7 @@ public final class DigitalClockView extends ImageView {
         		}
         		// A missing or recycled glyph also adds no width, so the glyphs after it close up.
         		if (bitmap != null && !bitmap.isRecycled()) {
-            		canvas.drawBitmap(bitmap, xOffet, 0, textPaint);
+            		canvas.drawBitmap(bitmap, xOffset, 0, textPaint);
             		// This width lookup mirrors the bitmap lookup above. It is bounded by the
             		// bitmap list sizes, so each width list must be at least as long as its bitmap
             		// list.
@@ -205,7 +205,7 @@ public final class DigitalClockView extends ImageView {
             			width = 0;
             			break;
             		}
-            		xOffet += width;
+            		xOffset += width;
         		}
         	}
         }

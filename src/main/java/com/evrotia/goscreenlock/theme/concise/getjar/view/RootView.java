@@ -87,9 +87,9 @@ public class RootView extends FrameLayout {
         topLayout.addView(unlockPanel);
        
         weatherReceiver = new WeatherReceiver(this);
-		IntentFilter weather_intent = new IntentFilter();
-		weather_intent.addAction("com.evrotia.goscreenlock.theme.concise.getjar.weatherdfilter");
-		getContext().registerReceiver(weatherReceiver, weather_intent);
+		IntentFilter weatherFilter = new IntentFilter();
+		weatherFilter.addAction("com.evrotia.goscreenlock.theme.concise.getjar.weatherdfilter");
+		getContext().registerReceiver(weatherReceiver, weatherFilter);
 		
 	}
 
@@ -185,11 +185,11 @@ public class RootView extends FrameLayout {
 				final Configuration config = res.getConfiguration();
 				final Locale loc = config.locale;
 				String lan = loc.getLanguage();
-				String city = loc.getCountry();
+				String country = loc.getCountry();
 				String language = null;
 				// Builds language plus country, e.g. "zh" and "CN" give "zh_CN".
-				if (lan != null && city != null) {
-					language = lan + "_" + city;
+				if (lan != null && country != null) {
+					language = lan + "_" + country;
 				} else if (lan != null) {
 					language = lan;
 				}

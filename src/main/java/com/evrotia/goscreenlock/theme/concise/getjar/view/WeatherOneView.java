@@ -18,7 +18,7 @@ public final class WeatherOneView extends FrameLayout implements ContentPanel {
 	private LayoutInflater mInflater;
 	private LinearLayout mRoot;
 	private TextView mTemperatureText;
-	private TextView mIndicatedStatusText;
+	private TextView mCityText;
 
 	public WeatherOneView(Context context) {
 		super(context);
@@ -30,8 +30,7 @@ public final class WeatherOneView extends FrameLayout implements ContentPanel {
 		addView(mRoot);
 
 		mTemperatureText = (TextView) mRoot.findViewById(R.id.weather_top_temp);
-		// Despite the field name, this view shows the city name.
-		mIndicatedStatusText = (TextView) mRoot.findViewById(R.id.weather_top_city);
+		mCityText = (TextView) mRoot.findViewById(R.id.weather_top_city);
 	}
 
 	@Override
@@ -59,8 +58,8 @@ public final class WeatherOneView extends FrameLayout implements ContentPanel {
 			mTemperatureText.setText(temperatureStr + "");
 		}
 
-		if (mIndicatedStatusText != null) {
-			mIndicatedStatusText.setText(cityName + "");
+		if (mCityText != null) {
+			mCityText.setText(cityName + "");
 		}
 	}
 

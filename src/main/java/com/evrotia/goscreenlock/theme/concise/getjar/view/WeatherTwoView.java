@@ -64,11 +64,11 @@ public final class WeatherTwoView extends LinearLayout implements ContentPanel {
 		int type = data.getInt("type");
 		float hi = data.getFloat("high");
 		float lo = data.getFloat("low");
-		String str = data.getString("unit");
+		String unit = data.getString("unit");
 
 		// Floats always print with a decimal, e.g. low 12, high 20.5 and unit "°C" give
 		// "12.0°C~20.5°C"; a null unit shows up as "null".
-		String highLow = lo + str + "~" + hi + str;
+		String highLow = lo + unit + "~" + hi + unit;
 		Resources res = this.getResources();
 
 		// Types 1 and 2 share the sunny look, 4 and 6 the fog image with overcast text, 7 and 8
