@@ -85,15 +85,14 @@ public final class TimeView extends LinearLayout implements ContentPanel {
 		// 时间  
 		String dateFormat = is24Hour ? DigitalClockView.TIME_FORMATS[1]
 				: DigitalClockView.TIME_FORMATS[0];
-		Context ctx = getContext();
-		String strTime = DateFormatter.format(dateFormat, new Date(), ctx).toString();
+		String strTime = DateFormatter.format(dateFormat, new Date(), getContext()).toString();
 		
 		// Keeps at most the first five characters, e.g. "09:41:07" shows as "09:41".
 		if (strTime.length() >= 5) {
-			timeView.setText("" + strTime.substring(0, 5));
+			timeView.setText(strTime.substring(0, 5));
 		}
 		else {
-			timeView.setText("" + strTime);
+			timeView.setText(strTime);
 		}
 		
 		if (is24Hour) {
@@ -103,11 +102,11 @@ public final class TimeView extends LinearLayout implements ContentPanel {
 			// AM/PM comes from Calendar, not from the formatted string.
 			boolean isAm = (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM);
 			if (isAm) {
-				amView.setText("" + getResources().getString(R.string.time_am));
+				amView.setText(getResources().getString(R.string.time_am));
 				amView.setVisibility(View.VISIBLE);
 				pmView.setVisibility(View.GONE);
 			} else {
-				pmView.setText("" + getResources().getString(R.string.time_pm));
+				pmView.setText(getResources().getString(R.string.time_pm));
 				pmView.setVisibility(View.VISIBLE);
 				amView.setVisibility(View.GONE);
 			}
@@ -283,7 +282,6 @@ public final class TimeView extends LinearLayout implements ContentPanel {
 		}
 		// Only the value 1 selects 24-hour mode. updateTime then reapplies the format immediately.
 		is24Hour = data.getInt("istime24") == 1;
-		String test = "mIsTime24 :" + is24Hour;
 		updateTime();
 	}
 

@@ -55,7 +55,7 @@ public final class WeatherOneView extends FrameLayout implements ContentPanel {
 		String temperatureStr = curr + unit;
 
 		if (mTemperatureText != null) {
-			mTemperatureText.setText(temperatureStr + "");
+			mTemperatureText.setText(temperatureStr);
 		}
 
 		if (mCityText != null) {

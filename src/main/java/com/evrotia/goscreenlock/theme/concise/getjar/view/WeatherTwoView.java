@@ -26,12 +26,10 @@ public final class WeatherTwoView extends LinearLayout implements ContentPanel {
 		super(context);
 
 		mInflater = LayoutInflater.from(context);
-		int width = LayoutParams.MATCH_PARENT;
-		int height = LayoutParams.MATCH_PARENT;
-		// With a null parent the layout file's own root layout params are not applied, so line 33
-		// gives the root MATCH_PARENT in both directions instead.
+		// With a null parent the layout file's own root layout params are not applied, so the
+		// setLayoutParams call below gives the root MATCH_PARENT in both directions instead.
 		mRoot = (LinearLayout) mInflater.inflate(R.layout.weather2_layout, null);
-		mRoot.setLayoutParams(new LayoutParams(width, height));
+		mRoot.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		addView(mRoot);
 
 		// Any of these lookups returns null if the layout lacks that id; showWeather checks each
@@ -128,7 +126,7 @@ public final class WeatherTwoView extends LinearLayout implements ContentPanel {
 	private void showWeather(int typeColor, int imageColor, int resId, String typeStr, String lowHigh) {
 		if (mType != null) {
 			mType.setBackgroundColor(typeColor);
-			mType.setText(typeStr + "");
+			mType.setText(typeStr);
 		}
 
 		if (mImage != null) {
@@ -138,7 +136,7 @@ public final class WeatherTwoView extends LinearLayout implements ContentPanel {
 
 		if (mHighLow != null) {
 			mHighLow.setBackgroundColor(imageColor);
-			mHighLow.setText(lowHigh + "");
+			mHighLow.setText(lowHigh);
 		}
 	}
 
