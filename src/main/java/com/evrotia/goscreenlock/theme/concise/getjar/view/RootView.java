@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
@@ -63,7 +64,7 @@ public class RootView extends FrameLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
         // Ten percent of screen height, e.g. 800 px gives an 80 px gap above weatherOne.
-        params.topMargin = (int)(ScreenMetrics.height * (0.1));
+        params.topMargin = (int)(ScreenMetrics.height * 0.1);
         weatherOne.setLayoutParams(params);
         topLayout.addView(weatherOne);
         bottomLayout = new LinearLayout(context);
@@ -173,7 +174,7 @@ public class RootView extends FrameLayout {
 			int background = data.getInt("lockbg");
 			if (background == 0) {
 				// 黑色
-				setBackgroundColor(0xff000000);
+				setBackgroundColor(Color.BLACK);
 			} else {
 				setBackgroundDrawable(null);
 			}

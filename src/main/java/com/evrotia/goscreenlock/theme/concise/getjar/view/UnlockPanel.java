@@ -2,6 +2,7 @@ package com.evrotia.goscreenlock.theme.concise.getjar.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -30,8 +31,8 @@ public final class UnlockPanel extends FrameLayout implements SeekBar.OnSeekBarC
 		addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
 		TextView label = new TextView(context);
 		label.setText(R.string.unlock_text);
-		label.setTextColor(0xFFFFFFFF);
-		label.setShadowLayer(3, 0, 0, 0xFF000000);
+		label.setTextColor(Color.WHITE);
+		label.setShadowLayer(3, 0, 0, Color.BLACK);
 		label.setGravity(Gravity.CENTER);
 		addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, height, Gravity.BOTTOM));
 	}
