@@ -89,7 +89,7 @@ public class RootView extends FrameLayout {
        
         weatherReceiver = new WeatherReceiver(this);
 		IntentFilter weatherFilter = new IntentFilter();
-		weatherFilter.addAction("com.evrotia.goscreenlock.theme.concise.getjar.weatherdfilter");
+		weatherFilter.addAction(WeatherService.ACTION_WEATHER);
 		getContext().registerReceiver(weatherReceiver, weatherFilter);
 		
 	}
